@@ -43,11 +43,11 @@ public class ModLoadingContext {
             throw new UncheckedIOException(e);
         }
         CommentedFileConfig config = CommentedFileConfig.builder(file).sync().concurrent().preserveInsertionOrder().build();
-        config.load();
-        spec.setConfig(config);
-        FileWatcher.defaultInstance().addWatchFuture(file, () -> {
+        Runnable load = () -> {
             config.load();
             spec.setConfig(config);
-        }).join();
+        };
+        load.run();
+        FileWatcher.defaultInstance().addWatchFuture(file, load).join();
     }
 }
