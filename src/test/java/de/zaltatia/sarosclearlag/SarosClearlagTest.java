@@ -20,6 +20,7 @@ import java.util.Map;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.permissions.Permissions;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
@@ -185,7 +186,7 @@ class SarosClearlagTest {
 
     @Test
     void onlyGameMastersMayUseTheCommand() {
-        assertEquals(8, server.runCommand("clearlag count", source(2)));
+        assertEquals(8, server.runCommand("clearlag count", source(Permissions.COMMANDS_GAMEMASTER)));
         assertThrows(IllegalArgumentException.class, () -> server.runCommand("clearlag", source(1)));
         assertThrows(IllegalArgumentException.class, () -> run("clearlag nothing"));
     }
